@@ -15,6 +15,8 @@ public class ActivationSpecImpl implements ActivationSpec, Serializable {
     
     private ResourceAdapter ra;
 
+    private int port = 9999;
+
     public ActivationSpecImpl() {
         System.out.println("Creating ActivationSpec");
     }
@@ -25,6 +27,14 @@ public class ActivationSpecImpl implements ActivationSpec, Serializable {
 
     public void setResourceAdapter(ResourceAdapter resourceAdapter) throws ResourceException {
         this.ra = resourceAdapter;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
     }
 
     public void validate() throws InvalidPropertyException {

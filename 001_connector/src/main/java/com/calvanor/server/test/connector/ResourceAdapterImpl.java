@@ -1,5 +1,9 @@
 package com.calvanor.server.test.connector;
 
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import javax.resource.NotSupportedException;
 import javax.resource.ResourceException;
 import javax.resource.spi.ActivationSpec;
@@ -19,6 +23,8 @@ public class ResourceAdapterImpl implements ResourceAdapter {
 
     private WorkManager workManager;
 
+    private final Map<ActivationSpec, JServer> servers = new ConcurrentHashMap<>();
+
     public ResourceAdapterImpl() {
     }
 
@@ -36,10 +42,18 @@ public class ResourceAdapterImpl implements ResourceAdapter {
         if (!(activationSpec instanceof ActivationSpecImpl)) {
             throw new NotSupportedException("Invalid spec, Should be a " + ActivationSpecImpl.class.getName() + " was: " + activationSpec);
         }
+        try {
+            JServer server = new JServer(messageEndpointFactory, ((ActivationSpecImpl) activationSpec).getPort());
+            servers.put(activationSpec, server);
+            workManager.scheduleWork(server, WorkManager.INDEFINITE, null, new WorkListenerImpl());
+        } catch (IOException e) {
+            throw new ResourceException(e);
+        }
     }
 
     public void endpointDeactivation(MessageEndpointFactory endpointFactory, ActivationSpec spec) {
         System.out.println("endpointDeactivation");
+        servers.remove(spec).release();
     } 
 
     public XAResource[] getXAResources(ActivationSpec[] activationSpecs) throws ResourceException {
