@@ -27,11 +27,11 @@ public class ResourceAdapterImplTest {
 		System.setOut(new PrintStream(out, true));
 		try {
 			try (Container container = new Container(new Configuration().randomHttpPort())) {
-				container.deploy("connector", new File("../001_connector/target/connector-1.0-rar.rar"));
+				container.deploy("connector", new File("../connector/target/connector-1.0-rar.rar"));
 				container.deploy("mdb", new File("target/classes"));
 				await("start ResourceAdapter");
 				await("endpointActivation");
-				((EjbTestBean) container.getJndiContext().lookup("java:global/002_mdb/EjbTestBean")).printService();
+				((EjbTestBean) container.getJndiContext().lookup("java:global/mdb/EjbTestBean")).printService();
 				await("\nWork\n");
 				try (Socket socket = new Socket("localhost", 9999)) {
 					socket.getOutputStream().write("first\n".getBytes());
