@@ -2,8 +2,10 @@ package com.calvanor.server.test.mdb;
 
 import javax.ejb.MessageDriven;
 
-@MessageDriven(messageListenerInterface = com.calvanor.server.test.connector.MessageHandlerEndpoint.class)
-public class MessageHandlerBean implements com.calvanor.server.test.connector.MessageHandlerEndpoint {
+import com.calvanor.server.test.connector.MessageHandlerEndpoint;
+
+@MessageDriven(messageListenerInterface = MessageHandlerEndpoint.class)
+public class MessageHandlerBean implements MessageHandlerEndpoint {
 
 	@Override
 	public void sessionClosed(Object session) throws Exception {
